@@ -42,7 +42,8 @@ public class phone
 	public static gl_stand_in gl;
 	static GL11 gl11;
 	static long last_frame;
-	static int shown_mode;
+	// the screen (gp mode) of the last frame
+	public static int shown_mode;
 
 	public static void Start() throws Exception
 	{

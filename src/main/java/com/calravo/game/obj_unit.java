@@ -535,15 +535,18 @@ public class obj_unit {
 					} else {
 						if (next_action == -1)
 							SetMode(MODE_UNIT_STAND);
-						else if (next_action != TYPE_ACTION_ATTACK_1)
+						else if (next_action != TYPE_ACTION_ATTACK_1) {
+							// Action starts a queued skill only from stand
+							SetMode(MODE_UNIT_STAND);
 							Action(next_action);
+						}
 						else
 							SetMode(MODE_UNIT_STAND);
 					}
 				} else
 					SetPoint(point + 1);
 			}
-			// fall through
+			break;
 		case MODE_UNITA_SKILL:
 			time_frame += addtime;
 			// Type 14 loops its skill animation until time_skill reaches 5000 ms, then returns to
@@ -594,8 +597,11 @@ public class obj_unit {
 					} else {
 						if (next_action == -1)
 							SetMode(MODE_UNIT_STAND);
-						else if (next_action != TYPE_ACTION_ATTACK_1)
+						else if (next_action != TYPE_ACTION_ATTACK_1) {
+							// Action starts a queued skill only from stand
+							SetMode(MODE_UNIT_STAND);
 							Action(next_action);
+						}
 						else {
 							if (type_action > 0)
 								SetMode2(MODE_UNITA_ATTACKS_1 + 1);
@@ -620,8 +626,11 @@ public class obj_unit {
 					} else {
 						if (next_action == -1)
 							SetMode(MODE_UNIT_STAND);
-						else if (next_action != TYPE_ACTION_ATTACK_1)
+						else if (next_action != TYPE_ACTION_ATTACK_1) {
+							// Action starts a queued skill only from stand
+							SetMode(MODE_UNIT_STAND);
 							Action(next_action);
+						}
 						else {
 							if (type_action > 1)
 								SetMode2(MODE_UNITA_ATTACKS_2 + 1);

@@ -109,13 +109,13 @@ public class T_STRING
 				if(t_util.GetIntFromString(line_buf,0) != i) continue;
 				j = t_util.GetIntFromString(line_buf,1);
 				// Negative entry numbers take the next slot in line order, and an explicit number
-				// moves that counter to itself.
+				// moves that counter past itself.
 				if(j < 0) {
 					j = tmp_index[i];
 					tmp_index[i] = tmp_index[i] + 1;
 				}
 				else{
-					tmp_index[i] = j;
+					tmp_index[i] = j + 1;
 				}
 				
 				//セリフ部分を検索

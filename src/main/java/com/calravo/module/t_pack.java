@@ -79,6 +79,7 @@ public class t_pack
 	  }
 	  else if (size == 0)
 	  { 
+	    System.arraycopy(data, 4, data, 0, position - 4);
 	    position -= 4;
 	    return t_ret;
 	  }

@@ -606,10 +606,12 @@ public class t_util
 
 		while(isreading)
 		{
-			if(fptr[0]>=buffer.length)
+			if(fptr[0]+byte_point>=buffer.length)
 			{
+				// a last line without a line feed still counts
 				b_buffer[byte_index++]=0;
-				ret=isreading=false;
+				ret=byte_point>0;
+				isreading=false;
 			}
 			else
 			{
@@ -753,7 +755,7 @@ public class t_util
 		try 
 		{
 			md = MessageDigest.getInstance("MD5");
-	        md.update(str.getBytes(),0,str.length());
+	        md.update(str.getBytes());
 			byte[] md5hash = md.digest();
 			StringBuffer encodedHex = new StringBuffer();
 			for (int i = 0; i < md5hash.length; ++i) 

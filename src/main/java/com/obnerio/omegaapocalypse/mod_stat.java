@@ -72,6 +72,8 @@ public class mod_stat {
 					84, 31)) {
 				// Flips a 0/1 flag: 0 becomes 1 and 1 becomes 0. Any other stored value would not
 				// toggle cleanly.
+				// StopBGM only stops while is_bgm is still 1, so it runs before the flip
+				snd.StopBGM();
 				info_option.is_bgm = (info_option.is_bgm + 1) % 2;
 			}
 			if (t_util.IsClick(
@@ -717,42 +719,42 @@ public class mod_stat {
 		int pos = 0;
 		if (infos.save.hero.PossibleUpAp()) t_util.DrawButton(c_res.tex, dx + btn_upgrade_info[pos][0], 
 				dy + btn_upgrade_info[pos][1], 69, 65, frm);
-		else c_res.tex.AddLayer(dx + btn_upgrade_info[pos][0], 
+		else c_res.tex.AddLayerNow(dx + btn_upgrade_info[pos][0], 
 				dy + btn_upgrade_info[pos][1], frm, 64);
 		pos++;
 		if (infos.save.hero.PossibleUpDp()) t_util.DrawButton(c_res.tex, dx + btn_upgrade_info[pos][0], 
 				dy + btn_upgrade_info[pos][1], 69, 65, frm);
-		else c_res.tex.AddLayer(dx + btn_upgrade_info[pos][0], 
+		else c_res.tex.AddLayerNow(dx + btn_upgrade_info[pos][0], 
 				dy + btn_upgrade_info[pos][1], frm, 64);
 		pos++;
 		if (infos.save.hero.PossibleUpSpeedAttack()) t_util.DrawButton(c_res.tex, dx + btn_upgrade_info[pos][0], 
 				dy + btn_upgrade_info[pos][1], 69, 65, frm);
-		else c_res.tex.AddLayer(dx + btn_upgrade_info[pos][0], 
+		else c_res.tex.AddLayerNow(dx + btn_upgrade_info[pos][0], 
 				dy + btn_upgrade_info[pos][1], frm, 64);
 		pos++;
 		if (infos.save.hero.PossibleUpHitSkip()) t_util.DrawButton(c_res.tex, dx + btn_upgrade_info[pos][0], 
 				dy + btn_upgrade_info[pos][1], 69, 65, frm);
-		else c_res.tex.AddLayer(dx + btn_upgrade_info[pos][0], 
+		else c_res.tex.AddLayerNow(dx + btn_upgrade_info[pos][0], 
 				dy + btn_upgrade_info[pos][1], frm, 64);
 		pos++;
 		if (infos.save.hero.PossibleUpHp()) t_util.DrawButton(c_res.tex, dx + btn_upgrade_info[pos][0], 
 				dy + btn_upgrade_info[pos][1], 69, 65, frm);
-		else c_res.tex.AddLayer(dx + btn_upgrade_info[pos][0], 
+		else c_res.tex.AddLayerNow(dx + btn_upgrade_info[pos][0], 
 				dy + btn_upgrade_info[pos][1], frm, 64);
 		pos++;
 		if (infos.save.hero.PossibleUpSkillDmg()) t_util.DrawButton(c_res.tex, dx + btn_upgrade_info[pos][0], 
 				dy + btn_upgrade_info[pos][1], 69, 65, frm);
-		else c_res.tex.AddLayer(dx + btn_upgrade_info[pos][0], 
+		else c_res.tex.AddLayerNow(dx + btn_upgrade_info[pos][0], 
 				dy + btn_upgrade_info[pos][1], frm, 64);
 		pos++;
 		if (infos.save.hero.PossibleUpSpeedMove()) t_util.DrawButton(c_res.tex, dx + btn_upgrade_info[pos][0], 
 				dy + btn_upgrade_info[pos][1], 69, 65, frm);
-		else c_res.tex.AddLayer(dx + btn_upgrade_info[pos][0], 
+		else c_res.tex.AddLayerNow(dx + btn_upgrade_info[pos][0], 
 				dy + btn_upgrade_info[pos][1], frm, 64);
 		pos++;
 		if (infos.save.hero.PossibleUpTunaDmg()) t_util.DrawButton(c_res.tex, dx + btn_upgrade_info[pos][0], 
 				dy + btn_upgrade_info[pos][1], 69, 65, frm);
-		else c_res.tex.AddLayer(dx + btn_upgrade_info[pos][0], 
+		else c_res.tex.AddLayerNow(dx + btn_upgrade_info[pos][0], 
 				dy + btn_upgrade_info[pos][1], frm, 64);
 		pos++;
 		t_util.DrawButton(c_res.tex, dx + 350, dy + 100, 69, 65, 
