@@ -3,6 +3,9 @@ package com.obnerio.omegaapocalypse;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.nio.FloatBuffer;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -11,7 +14,8 @@ import javax.microedition.khronos.opengles.GL11;
 /**
  * Stand-in for the phone's OpenGL ES 1.1 (GL11), which the host has not got. Every call succeeds
  * and draws nothing; glGenTextures hands out unique non-zero ids, and the draw calls are counted
- * (glDrawElements calls, and quads per bound texture) so that a run can show what was drawn.
+ * (glDrawElements calls, quads per bound texture and where each quad starts) so that a run can
+ * show what was drawn.
  */
 public class gl_stand_in implements InvocationHandler
 {
@@ -20,6 +24,9 @@ public class gl_stand_in implements InvocationHandler
 	public int draws;
 	// texture id -> quads drawn with it since the last Clear
 	public Map<Integer, Integer> quads = new TreeMap<Integer, Integer>();
+	// left x of each quad drawn since the last Clear, in drawing order
+	public List<Float> lefts = new ArrayList<Float>();
+	FloatBuffer vertices;
 
 	public GL11 Create()
 	{
@@ -30,6 +37,7 @@ public class gl_stand_in implements InvocationHandler
 	{
 		draws = 0;
 		quads.clear();
+		lefts.clear();
 	}
 
 	public int Quads()
@@ -48,10 +56,12 @@ public class gl_stand_in implements InvocationHandler
 			for(int i = 0; i < (Integer)args[0]; i++) ids[(Integer)args[2] + i] = ++next_id;
 		}
 		else if(name.equals("glBindTexture")) bound = (Integer)args[1];
+		else if(name.equals("glVertexPointer")) vertices = (FloatBuffer)args[3];
 		else if(name.equals("glDrawElements"))
 		{
 			draws++;
 			quads.merge(bound, (Integer)args[1] / 6, Integer::sum);
+			for(int i = 0; i < (Integer)args[1] / 6; i++) lefts.add(vertices.get(i * 8));
 		}
 		else if(name.equals("hashCode")) return System.identityHashCode(proxy);
 		else if(name.equals("equals")) return proxy == args[0];
