@@ -2,6 +2,7 @@ package com.calravo.game;
 
 import static org.junit.Assert.*;
 
+import com.calravo.game_info.info_option;
 import com.calravo.game_info.infos;
 import com.obnerio.omegaapocalypse.R;
 import com.obnerio.omegaapocalypse.phone;
@@ -32,6 +33,13 @@ public class game_test
 	{
 		play.ToPlay(1, 0);
 		assertTrue(play.Playing(R.raw.game_bgm));
+		// the red flash on a hit follows the screen effect option
+		info_option.is_screen_eff = 0;
+		mod_game.Hit();
+		assertFalse(mod_game.is_effect);
+		info_option.is_screen_eff = 1;
+		mod_game.Hit();
+		assertTrue(mod_game.is_effect);
 		obj_unit hero = combat.hero;
 		float x = hero.x;
 		phone.Down(0, 300, 500);

@@ -23,7 +23,8 @@ public class menu_test
 		play.Start();
 		infos.save.is_play_game = 1;
 		infos.save.hero.stat_point.Set(points);
-		phone.Run(100);
+		// past the fade in
+		phone.Run(600);
 	}
 
 	@Test

@@ -50,6 +50,8 @@ public class start_test
 		phone.Back();
 		phone.Tap(527, 427);
 		assertTrue(phone.activity.isFinishing());
+		// on the phone the process ends here, and the open popup with it
+		mod_stat.is_popup = false;
 	}
 
 	@Test
