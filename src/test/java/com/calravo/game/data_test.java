@@ -22,8 +22,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 public class data_test
 {
-	static void Loaded(String ui)
+	// starts the phone and checks the language and that every texture and table loaded
+	static void Started(int locale, String ui) throws Exception
 	{
+		phone.Start();
+		assertEquals(locale, Var.type_locale);
 		assertEquals(ui, g_res.tex.res_name);
 		for(t_tex t : new t_tex[] { g_res.shadow, g_res.eff, g_res.eff2, g_res.back2, c_res.tex, c_res.back, c_res.popup })
 			assertNotNull(t);
@@ -35,9 +38,7 @@ public class data_test
 	@Test
 	public void english_phone_loads_every_stage_and_meets_every_enemy() throws Exception
 	{
-		phone.Start();
-		Loaded("game_ui_en");
-		assertEquals(0, Var.type_locale);
+		Started(0, "game_ui_en");
 		Set<Integer> met = new HashSet<Integer>();
 		for(int s = 0; s < 65; s++)
 		{
@@ -57,19 +58,15 @@ public class data_test
 	@Config(qualifiers = "ko")
 	public void korean_phone_gets_korean_tables_and_ui() throws Exception
 	{
-		phone.Start();
-		assertEquals(1, Var.type_locale);
+		Started(1, "game_ui_ko");
 		assertEquals("히어로", bal_str.hero_name[0]);
-		Loaded("game_ui_ko");
 	}
 
 	@Test
 	@Config(qualifiers = "ja")
 	public void japanese_phone_gets_japanese_tables_and_ui() throws Exception
 	{
-		phone.Start();
-		assertEquals(2, Var.type_locale);
+		Started(2, "game_ui_jp");
 		assertEquals("ヒーロー", bal_str.hero_name[0]);
-		Loaded("game_ui_jp");
 	}
 }
