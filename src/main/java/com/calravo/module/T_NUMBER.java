@@ -88,7 +88,7 @@ public class T_NUMBER
 		tmp_num = number;
 		do
 		{
-			if(xl > 0) draw_x -= gap_space;
+			if(tmp_num != number) draw_x -= gap_space;
 			int value = tmp_num % 10;
 			draw_x -= widths[value];
 			// Alpha at or above 255 is clamped to 255.
@@ -121,7 +121,7 @@ public class T_NUMBER
 		tmp_num = number;
 		do
 		{
-			if(xl > 0) draw_x -= gap_space;
+			if(tmp_num != number) draw_x -= gap_space;
 			int value = tmp_num % 10;
 			draw_x -= widths[value];
 			tex.AddLayer(draw_x,y,start_frame+value);
@@ -180,7 +180,7 @@ public class T_NUMBER
 		tmp_num = number;
 		do
 		{
-			if(xl > 0) draw_x -= gap_space;
+			if(tmp_num != number) draw_x -= gap_space;
 			int value = tmp_num % 10;
 			draw_x -= widths[value];
 			tmp_num /= 10;

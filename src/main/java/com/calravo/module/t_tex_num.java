@@ -130,10 +130,10 @@ public class t_tex_num
 		}
 
 		// digits are drawn from the last one backwards
-		temp_number = number;
+		temp_number = number = Math.abs(number);
 		do
 		{
-			if (sum_xl > 0)
+			if (temp_number != number)
 			{
 				draw_x -= this.gap_space;
 			}
@@ -195,10 +195,10 @@ public class t_tex_num
         		break;
 		}
 		
-		temp_number = number;
+		temp_number = number = Math.abs(number);
 		do
 		{
-			if (sum_xl > 0)
+			if (temp_number != number)
 			{
 				draw_x -= this.gap_space;
 			}
@@ -310,7 +310,7 @@ public class t_tex_num
 				  
 		  do
 		  {
-			if (sum_xl > 0.0F)
+			if (temp_number != number)
 			{
 				draw_x -= this.gap_space;
 			}

@@ -126,10 +126,20 @@ public class engine_test
 			assertEquals(22f, l.get(0) - l.get(1), 0.01f);
 			assertEquals(22f, l.get(1) - l.get(2), 0.01f);
 			assertEquals(l.subList(0, 3), l.subList(3, 6));
+			assertEquals(l.get(2), n.GetFrontX(500, align, 123), 0.01f);
+			assertEquals(l.get(2), t.GetFrontX(500, align, 123), 0.01f);
 			left[align] = l.get(2);
 		}
+		// left: the first digit starts at x; right: the last digit ends at x
+		assertEquals(500f, left[0], 0.01f);
 		assertEquals(32f, left[0] - left[1], 0.01f);
-		assertEquals(64f, left[0] - left[2], 0.01f);
+		assertEquals(500f, left[2] + 64, 0.01f);
+		phone.gl.Clear();
+		t.RenderStart();
+		t.Draw(500, 0, 0, -45);
+		t.Draw(500, 0, 0, -45, 255);
+		t.Rendering();
+		assertEquals(List.of(522f, 500f, 522f, 500f), phone.gl.lefts);
 
 		t_trace_num trace = new t_trace_num();
 		trace.Init(0);
