@@ -257,7 +257,7 @@ public class mod_game
 					x = Var.screen_width / 2.0f;
 					y += 101;
 					if(t_util.IsClick(x - 99, y, 198, 57))
-						SetMode(MODE_GAME_PLAY);
+						Resume();
 					y += 107;
 					if(t_util.IsClick(x - 99, y, 198, 57))
 					{

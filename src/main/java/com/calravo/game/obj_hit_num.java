@@ -46,15 +46,14 @@ public class obj_hit_num
 	}
 
 	/**
-	 * For num >= 0 this returns the digit count plus one, for the sign glyph. For example, 120
-	 * gives 4.
+	 * Returns the digit count plus one, for the sign glyph. For example, 120 and -120 give 4.
 	 */
 	private static int GetNumLength(int num)
 	{
 		int tmp_num;
 		int cnt;
 
-		tmp_num = num;
+		tmp_num = Math.abs(num);
 		cnt = 0;
 		do
 		{

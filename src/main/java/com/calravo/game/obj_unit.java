@@ -549,10 +549,9 @@ public class obj_unit {
 			break;
 		case MODE_UNITA_SKILL:
 			time_frame += addtime;
-			// Type 14 loops its skill animation until time_skill reaches 5000 ms, then returns to
-			// stand and calls combat.Elephant.
+			// Type 14 loops its skill animation until time_skill, which Ai advances, reaches 5000
+			// ms, then returns to stand and calls combat.Elephant.
 			if (type == 14) {
-				time_skill += addtime;
 				if (time_skill >= 5000) {
 					SetMode(0);
 					combat.Elephant(this);

@@ -164,6 +164,7 @@ public class T_NUMBER
 	{
 		float draw_x=0;
 		float xl=0;
+		if(number < 0) number = -number;
 		int tmp_num = number;
 		do
 		{

@@ -109,12 +109,12 @@ public class T_STRING
 				if(t_util.GetIntFromString(line_buf,0) != i) continue;
 				j = t_util.GetIntFromString(line_buf,1);
 				// Negative entry numbers take the next slot in line order, and an explicit number
-				// moves that counter past itself.
+				// moves that counter past itself when the counter is not already past it.
 				if(j < 0) {
 					j = tmp_index[i];
 					tmp_index[i] = tmp_index[i] + 1;
 				}
-				else{
+				else if(tmp_index[i] <= j){
 					tmp_index[i] = j + 1;
 				}
 				

@@ -418,7 +418,11 @@ public class t2d {
 		vertex[3]=y1;
 		vertex[7]=y2;
 		
-		if (zoom!=0.0f)	Zoom();			
+		if (zoom!=0.0f)	for (int i=0; i<8; i+=2)
+		{
+			vertex[i]=(zoom_x+(vertex[i]-zoom_x)*zoom);
+			vertex[i+1]=(zoom_y+(vertex[i+1]-zoom_y)*zoom);
+		}
 		
 		// Bar draws write at buffer start, overwriting queued quad 0, so call them outside an
 		// AddLayer to Rendering sequence.

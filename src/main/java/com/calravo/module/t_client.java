@@ -370,8 +370,7 @@ public class t_client
 					}
 					else
 					{
-						bis.read(buf_receive.data, buf_receive.position, len);
-						buf_receive.position += len;
+						buf_receive.position += bis.read(buf_receive.data, buf_receive.position, len);
 					}
 				}
 			}

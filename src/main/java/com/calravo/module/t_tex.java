@@ -470,7 +470,7 @@ public class t_tex {
 		}
 	}
 	public void AddLayerFlipX(float x,float y,int frame){
-		x+=infos[frame].start_x;
+		x+=infos[frame].flip_x;
 		y+=infos[frame].start_y;
 		
 		AddLayerDetailFlipX(x,y,x+infos[frame].tex_coord_xl,y+infos[frame].tex_coord_yl,frame,255);

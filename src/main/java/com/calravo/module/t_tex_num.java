@@ -276,7 +276,7 @@ public class t_tex_num
 	GetFrontX(float x, int align, int number)
 	{
 		  int sum_xl = 0;
-		  int temp_number = number;
+		  int temp_number = number = Math.abs(number);
 		  int value = 0;
 		  float draw_x = 0;
 				  

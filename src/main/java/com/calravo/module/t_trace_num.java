@@ -35,6 +35,7 @@ public class t_trace_num
 					cur+=pnt;
 					if(cur>=num)
 					{
+						cur=num;
 						pnt=0;
 						time=0;
 					}
@@ -44,6 +45,7 @@ public class t_trace_num
 					cur-=pnt;
 					if(cur<=num)
 					{
+						cur=num;
 						pnt=0;
 						time=0;
 					}

@@ -172,7 +172,7 @@ public class t_util
 
 	    // Equal inputs always give the same UUID: the Android ID hash fills the high half, the
 	    // device and SIM serial hashes the low half.
-	    UUID deviceUuid = new UUID(androidId.hashCode(), ((long)tmDevice.hashCode() << 32) | tmSerial.hashCode());
+	    UUID deviceUuid = new UUID(androidId.hashCode(), ((long)tmDevice.hashCode() << 32) | (tmSerial.hashCode() & 0xffffffffL));
 	    String deviceId = deviceUuid.toString();
 	    return deviceId;
 	}	

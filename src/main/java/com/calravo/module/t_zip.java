@@ -55,9 +55,9 @@ public class t_zip
 			if(one!=null)
 			{
 				InputStream is = zip_file.getInputStream(one);
-				// The buffer is sized from available() and filled by repeated reads, since one
-				// read may return fewer bytes.
-				int data_size=is.available();
+				// The buffer is sized from the entry's uncompressed size and filled by repeated
+				// reads, since one read may return fewer bytes.
+				int data_size=(int)one.getUncompressedSize();
 				ret=new byte[data_size];
 
 				int current=0;

@@ -221,7 +221,10 @@ public class proc_file
 					int current = 0;
 					do
 					{
-						current += fin.read( ret, current, data_size-current );
+						// a file that ends before pos + data_size gives null
+						int read = fin.read( ret, current, data_size-current );
+						if( read < 0 ) { ret = null; break; }
+						current += read;
 					}
 					while( current < total_size );
 

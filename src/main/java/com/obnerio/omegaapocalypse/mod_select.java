@@ -201,7 +201,7 @@ public class mod_select
 		c_res.tex.Rendering();
 		units[index].Draw(0.0f, 0.0f);
 		c_res.tex.RenderStart();
-		if(infos.save.hero.type == index) c_res.tex.AddLayer(x+71.0f,0.0f,61,255);
+		if(infos.save.hero.type == index) c_res.tex.AddLayer(x+71.0f,y-197.0f,61,255);
 		c_res.tex.Rendering();
 		c_res.fnts.DrawNow(x+150.0f,y+92.0f,1,index+10);
 	}

@@ -62,6 +62,11 @@ public class snd
 			m_sound_pool_map.clear();
 			m_sound_pool_map = null;
 		}
+		if(mSoundPool != null)
+		{
+			mSoundPool.release();
+			mSoundPool = null;
+		}
 	}
 	public static boolean IsPlayBGM()
 	{
@@ -114,7 +119,6 @@ public class snd
 	
 	public static void Stop(int idx)
 	{
-		if(info_option.is_sound != 1) return;
 		mSoundPool.stop(idx);
 	}
 
@@ -134,7 +138,7 @@ public class snd
 	}
 	public static void StopOnce()
 	{
-		if(info_option.is_bgm != 1) return;
+		if(info_option.is_sound != 1) return;
 		if(once != null)
 		{
 			if(once.isPlaying()) once.stop();

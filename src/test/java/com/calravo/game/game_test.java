@@ -21,6 +21,11 @@ public class game_test
 		play.ToGame(0, 0);
 		assertEquals(mod_game.MODE_GAME_SCENARIO, mod_game.mode);
 		assertEquals(0, obj_scenario.page);
+		// resume returns to the story
+		phone.Back();
+		assertEquals(mod_game.MODE_GAME_PAUSE, mod_game.mode);
+		phone.Tap(640, 356);
+		assertEquals(mod_game.MODE_GAME_SCENARIO, mod_game.mode);
 		phone.Tap(640, 600);
 		phone.Tap(640, 600);
 		assertEquals(2, obj_scenario.page);
@@ -96,6 +101,17 @@ public class game_test
 		}
 		assertTrue(shot);
 		assertEquals(obj_unit.MODE_UNIT_STAND, hero.mode);
+
+		// type 14's skill lasts 5000 ms of Ai ticks
+		combat.PutEnemy(14, hero.x + 600, hero.y);
+		obj_unit ele = null;
+		for(obj_unit u : combat.enemys) if(u.is_live && u.type == 14) ele = u;
+		ele.time_skill = 4000;
+		ele.PossibleSkill();
+		ele.SetAi(obj_unit.TYPE_AI_SKILL);
+		for(int i = 0; i < 40; i++) ele.Ai(100);
+		assertEquals(obj_unit.MODE_UNIT_ACTION, ele.mode);
+		assertEquals(4000, ele.time_skill);
 
 		hero.type_action = obj_unit.TYPE_ACTION_ATTACK_3;
 		hero.SetMode(obj_unit.MODE_UNIT_ACTION);

@@ -140,6 +140,17 @@ public class engine_test
 		t.Draw(500, 0, 0, -45, 255);
 		t.Rendering();
 		assertEquals(List.of(522f, 500f, 522f, 500f), phone.gl.lefts);
+		assertEquals(500f, t.GetFrontX(500, 0, -45), 0.01f);
+		assertEquals(500f, n.GetFrontX(500, 0, -45), 0.01f);
+		// a mirrored frame is moved by its right margin
+		c_res.tex.infos[8].flip_x = 3;
+		phone.gl.Clear();
+		c_res.tex.RenderStart();
+		c_res.tex.AddLayerFlipX(500, 0, 8);
+		c_res.tex.AddLayerFlipX(500, 0, 8, 255);
+		c_res.tex.Rendering();
+		c_res.tex.infos[8].flip_x = 0;
+		assertEquals(List.of(503f, 503f), phone.gl.lefts);
 
 		t_trace_num trace = new t_trace_num();
 		trace.Init(0);
@@ -148,6 +159,11 @@ public class engine_test
 		assertTrue(trace.Get() > 0 && trace.Get() < 100);
 		for(int i = 0; i < 50 && trace.Get() != 100; i++) trace.Process(100);
 		assertEquals(100, trace.Get());
+		// the steps reach 10 when chasing 8, and stop at 8
+		trace.Init(0);
+		Var.addtime = 100;
+		trace.Process(8);
+		assertEquals(8, trace.Get());
 	}
 
 	@Test

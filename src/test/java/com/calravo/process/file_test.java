@@ -14,7 +14,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
-import java.util.zip.CRC32;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -37,13 +36,7 @@ public class file_test
 		Files.write(new File(omega, "a.txt").toPath(), data);
 		Files.write(new File(Var.T_Context.getExternalFilesDir(null), "a.txt").toPath(), data);
 		ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(omega, "omega.zip")));
-		ZipEntry e = new ZipEntry("a.txt");
-		CRC32 crc = new CRC32();
-		crc.update(data);
-		e.setMethod(ZipEntry.STORED);
-		e.setSize(data.length);
-		e.setCrc(crc.getValue());
-		zip.putNextEntry(e);
+		zip.putNextEntry(new ZipEntry("a.txt"));
 		zip.write(data);
 		zip.close();
 
@@ -55,6 +48,9 @@ public class file_test
 			assertFalse(proc_file.HasFile("b.txt"));
 			assertArrayEquals(data, proc_file.Load("a.txt"));
 		}
+		proc_file.Init(proc_file.FILE_TYPE_SDCARD);
+		assertEquals("file", new String(proc_file.Load_pos("a.txt", 4, 4)));
+		assertNull(proc_file.Load_pos("a.txt", 4, 10));
 		proc_file.Init(proc_file.FILE_TYPE_ASSET);
 		assertTrue(proc_file.HasFile("balance/nhero.jsn"));
 		assertNull(proc_file.Load("a.txt"));
@@ -96,10 +92,11 @@ public class file_test
 		assertEquals(7, (int)tex.GetWidth(2));
 
 		T_STRING ts = new T_STRING();
-		ts.RealParsing("0,1,first\n0,-1,second\n1,-1,@quoted@\n0,0,zero");
+		ts.RealParsing("0,1,first\n0,-1,second\n1,-1,@quoted@\n0,0,zero\n0,-1,third");
 		assertEquals("zero", new String(ts.data[0][0]));
 		assertEquals("first", new String(ts.data[0][1]));
 		assertEquals("second", new String(ts.data[0][2]));
+		assertEquals("third", new String(ts.data[0][3]));
 		assertEquals("\"quoted\"", new String(ts.data[1][0]));
 	}
 }

@@ -146,11 +146,17 @@ public class menu_test
 	@Test
 	public void effect_sounds_are_loaded_and_play() throws Exception
 	{
-		phone.Start();
+		play.Start();
 		for(int i = 0; i <= 30; i++)
 		{
 			snd.Play(i);
 			assertTrue(shadowOf(snd.mSoundPool).wasResourcePlayed(tritium_activity.sounds[i]));
 		}
+		// with music off a jingle still replaces the last one
+		info_option.is_bgm = 0;
+		snd.PlayOnce(R.raw.game_clear);
+		snd.PlayOnce(R.raw.game_fail);
+		assertFalse(play.Playing(R.raw.game_clear));
+		assertTrue(play.Playing(R.raw.game_fail));
 	}
 }

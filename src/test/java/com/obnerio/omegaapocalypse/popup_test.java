@@ -32,6 +32,9 @@ public class popup_test
 		assertFalse(pop.Process());
 		pop.Zoom();
 		assertEquals(0.505f, t2d.zoom, 0.001f);
+		phone.gl.Clear();
+		t2d.DrawBar(0, 0, 10, 10, 0, 0, 0, 255);
+		assertEquals(640 - 640 * 0.505f, phone.gl.lefts.get(0), 0.01f);
 		pop.Restore();
 		pop.Process();
 		assertEquals(t_popup.MODE_POPUP_STAND, pop.mode);
