@@ -356,16 +356,16 @@ public class obj_unit {
 		if (mode == MODE_UNIT_ACTION) {
 			int idx = IsCrashBox();
 			if (idx != -1) {
-				float q, e;
+				float x1, x2;
 				if (dir == false) {
-					q = x + info.crashs[idx][0]; // left up
-					e = x + info.crashs[idx][2]; // right down
+					x1 = x + info.crashs[idx][0]; // left up
+					x2 = x + info.crashs[idx][2]; // right down
 				} else {
-					q = x - info.crashs[idx][0]; // left up
-					e = x - info.crashs[idx][2]; // right down
+					x1 = x - info.crashs[idx][0]; // left up
+					x2 = x - info.crashs[idx][2]; // right down
 				}
-				float w = y + info.crashs[idx][1]; // left up
-				float t = y + info.crashs[idx][3]; // right down
+				float y1 = y + info.crashs[idx][1]; // left up
+				float y2 = y + info.crashs[idx][3]; // right down
 				int ap = GetAp();
 				if (type == 4 && type_action == 4)
 					ap *= 3;
@@ -408,7 +408,7 @@ public class obj_unit {
 					obj_shot.Put();
 					combat.Play(t_util.rand(2) + 23);
 				} else {
-					if (combat.Hit(q, w, e, t, idx_force, ap, true)) {
+					if (combat.Hit(x1, y1, x2, y2, idx_force, ap, true)) {
 						switch (type) {
 						case 0:
 						case 1:
@@ -463,20 +463,19 @@ public class obj_unit {
 	}
 
 	int IsCrashBox() {
-		int i = -1;
 		int draw_idx = GetDrawActionIdx();
 		if (draw_idx == -1)
-			return i;
-		for (int i1 = 0; i1 < 10; i1++) {
+			return -1;
+		for (int i = 0; i < 10; i++) {
 			// A row whose box index is 0 is ignored, so box 0, the body box used by CheckHit, can
 			// never be an attack box. Only the first 10 rows are scanned.
-			if (info.crash_info[i1][2] == 0)
+			if (info.crash_info[i][2] == 0)
 				continue;
-			if (draw_idx == info.crash_info[i1][0] && point == info.crash_info[i1][1]) {
-				return info.crash_info[i1][2];
+			if (draw_idx == info.crash_info[i][0] && point == info.crash_info[i][1]) {
+				return info.crash_info[i][2];
 			}
 		}
-		return i;
+		return -1;
 	}
 
 	int point;
@@ -657,18 +656,18 @@ public class obj_unit {
 	}
 
 	public boolean CheckCrash(int idx) {
-		float q, e;
+		float x1, x2;
 		if (dir == false) {
-			q = x + info.crashs[idx][0]; // left up
-			e = x + info.crashs[idx][2]; // right down
+			x1 = x + info.crashs[idx][0]; // left up
+			x2 = x + info.crashs[idx][2]; // right down
 		} else {
-			q = x - info.crashs[idx][0]; // left up
-			e = x - info.crashs[idx][2]; // right down
+			x1 = x - info.crashs[idx][0]; // left up
+			x2 = x - info.crashs[idx][2]; // right down
 		}
-		float w = y + info.crashs[idx][1]; // left up
-		float t = y + info.crashs[idx][3]; // right down
+		float y1 = y + info.crashs[idx][1]; // left up
+		float y2 = y + info.crashs[idx][3]; // right down
 
-		return combat.CheckHit(q, w, e, t, idx_force);
+		return combat.CheckHit(x1, y1, x2, y2, idx_force);
 	}
 
 	int next_action;
@@ -678,17 +677,16 @@ public class obj_unit {
 	 * Only the first crash_info row for ATK_1 is tested.
 	 */
 	public boolean PossibleAttack() {
-		boolean z = false;
 		switch (type) {
 		case 6:
 			if (time_skill < 2000)
-				return z;
+				return false;
 			break;
 		case 15:
-			return z;
+			return false;
 		default:
 			if (time_skill < 1000)
-				return z;
+				return false;
 			break;
 		}
 
@@ -706,7 +704,7 @@ public class obj_unit {
 			}
 		}
 
-		return z;
+		return false;
 	}
 
 	/**
@@ -714,23 +712,23 @@ public class obj_unit {
 	 * SetAi(TYPE_AI_SKILL) then uses. Types absent from the second switch always return false.
 	 */
 	public boolean PossibleSkill() {
-		boolean z = false;
+		boolean ret = false;
 		switch (type) {
 		case 7:
 			if (time_skill < 1000)
-				return z;
+				return ret;
 			break;
 		case 8:
 			if (time_skill < 1000)
-				return z;
+				return ret;
 			break;
 		case 9:
 			if (time_skill < 1000)
-				return z;
+				return ret;
 			break;
 		case 10:
 			if (time_skill < 1000)
-				return z;
+				return ret;
 			break;
 		case 11:
 			// Between 1000 and 4000 ms type 11 can only use skill 1 within box 1. From 4000 ms it
@@ -738,25 +736,25 @@ public class obj_unit {
 			if (time_skill < 4000) {
 				if (time_skill > 1000 && CheckCrash(1)) {
 					type_action = TYPE_ACTION_ATTACK_SKILL_1;
-					z = true;
+					ret = true;
 				}
-				return z;
+				return ret;
 			}
 			break;
 		case 12:
 			if (time_skill < 2000)
-				return z;
+				return ret;
 			break;
 		case 13:
 			if (time_skill < 1000)
-				return z;
+				return ret;
 			break;
 		case 14:
 			if (time_skill < 4000)
-				return z;
+				return ret;
 			break;
 		case 15:
-			return z;
+			return ret;
 		}
 		switch (type) {
 		case 4:
@@ -765,28 +763,28 @@ public class obj_unit {
 			if (stat.hp.Get() * 100 / stat.mhp.Get() < 30) {
 				if (CheckCrash(2)) {
 					type_action = 4;
-					z = true;
+					ret = true;
 				}
 				break;
 			}
 			if (CheckCrash(1)) {
 				type_action = TYPE_ACTION_ATTACK_SKILL_1;
-				z = true;
+				ret = true;
 			}
 			break;
 		case 7:
 			if (CheckCrash(1)) {
 				type_action = t_util.rand(2) + TYPE_ACTION_ATTACK_SKILL_1;
-				z = true;
+				ret = true;
 			}
 			break;
 		case 8:
 			if (CheckCrash(2)) {
 				type_action = 4;
-				z = true;
+				ret = true;
 			} else if (CheckCrash(1)) {
 				type_action = TYPE_ACTION_ATTACK_SKILL_1;
-				z = true;
+				ret = true;
 			}
 			break;
 		case 9:
@@ -794,7 +792,7 @@ public class obj_unit {
 		case 13:
 			if (CheckCrash(1)) {
 				type_action = TYPE_ACTION_ATTACK_SKILL_1;
-				z = true;
+				ret = true;
 			}
 			break;
 		case 11:
@@ -802,7 +800,7 @@ public class obj_unit {
 				target_x = combat.hero.x;
 				target_y = combat.hero.y;
 				type_action = 4;
-				z = true;
+				ret = true;
 			}
 			break;
 		case 12:
@@ -818,7 +816,7 @@ public class obj_unit {
 				}
 				target_y = combat.hero.y;
 				type_action = TYPE_ACTION_ATTACK_SKILL_1;
-				z = true;
+				ret = true;
 			}
 			break;
 		case 14:
@@ -827,10 +825,10 @@ public class obj_unit {
 			if (combat.is_elephant == false)
 				type_action = TYPE_ACTION_ATTACK_SKILL_1;
 			time_skill = 0;
-			z = true;
+			ret = true;
 			break;
 		}
-		return z;
+		return ret;
 	}
 
 	public void NextAi() {
@@ -1089,17 +1087,17 @@ public class obj_unit {
 	}
 
 	public void DrawCrash(int idx, int r, int g, int b, int a) {
-		float q, e;
+		float x1, x2;
 		if (dir == false) {
-			q = info.crashs[idx][0]; // left up
-			e = info.crashs[idx][2]; // right down
+			x1 = info.crashs[idx][0]; // left up
+			x2 = info.crashs[idx][2]; // right down
 		} else {
-			q = -info.crashs[idx][0]; // left up
-			e = -info.crashs[idx][2]; // right down
+			x1 = -info.crashs[idx][0]; // left up
+			x2 = -info.crashs[idx][2]; // right down
 		}
-		float w = info.crashs[idx][1]; // left up
-		float t = info.crashs[idx][3]; // right down
-		t2d.DrawBar(x + q, y + w, x + e, y + t, r, g, b, a);
+		float y1 = info.crashs[idx][1]; // left up
+		float y2 = info.crashs[idx][3]; // right down
+		t2d.DrawBar(x + x1, y + y1, x + x2, y + y2, r, g, b, a);
 	}
 
 	public void DrawShadow(float cx, float cy) {
