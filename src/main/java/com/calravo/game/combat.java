@@ -54,7 +54,7 @@ public class combat {
 		hero = new obj_unit(0, 0);
 		enemys = new obj_unit[12];
 		for ( int i = 0; i < enemys.length; i++ ) enemys[i] = new obj_unit(i, 1);
-		hero.Init(infos.save.hero.type + 0, 10000.0f, LIMIT_Y + (Var.screen_height - LIMIT_Y2 - LIMIT_Y) / 2.0f, false);
+		hero.Init(infos.save.hero.type, 10000.0f, LIMIT_Y + (Var.screen_height - LIMIT_Y2 - LIMIT_Y) / 2.0f, false);
 		
 		hero.stat.ap.Set(infos.save.hero.GetAp());
 		hero.stat.dp.Set(infos.save.hero.GetDp());
@@ -226,7 +226,7 @@ public class combat {
 		obj_ui.Process();
 		hero.InitProcess();
 
-		if ( mod_game.mode == 0 ) {
+		if ( mod_game.mode == mod_game.MODE_GAME_PLAY ) {
 	    	if ( obj_ui.is_push_joy_stick ) {
 				// A dead zone of 10 on each axis. A diagonal can push two keys in the same frame.
 				if ( obj_ui.joy_y < -10 ) hero.PushKey(2);
@@ -251,21 +251,21 @@ public class combat {
 	    	// 120 * 150 / 100 = 180.
 	    	if ( is_push_a && omega.Get() >= 20 ) {
 	    		if ( infos.save.hero.type == 2 ) {
-	    			if ( !obj_shot.IsShot(10) ) {
+	    			if ( !obj_shot.IsShot(obj_shot.TYPE_SHOT_HAND) ) {
 	    				// Hero modes 2 and 3 are reset to mode 0 before the skill fires.
-	    				if ( hero.mode == 2 || hero.mode == 3 ) hero.SetMode(0);
+	    				if ( hero.mode == obj_unit.MODE_UNIT_HIT_1 || hero.mode == obj_unit.MODE_UNIT_HIT_2 ) hero.SetMode(obj_unit.MODE_UNIT_STAND);
 	    				omega.Calc(-20);
 	    				Play(30);
-		    			data_obj_shot tmp = obj_shot.GetShot(hero, 10, hero.x, hero.y + 1);
+		    			data_obj_shot tmp = obj_shot.GetShot(hero, obj_shot.TYPE_SHOT_HAND, hero.x, hero.y + 1);
 		    			tmp.value = hero.GetAp() * infos.save.hero.GetSkillDmg() / 100;
 		    			obj_shot.Put();
 	    			}
 	    		} else {
-	    			if ( !obj_shot.IsShot(0) ) {
-	    				if ( hero.mode == 2 || hero.mode == 3 ) hero.SetMode(0);
+	    			if ( !obj_shot.IsShot(obj_shot.TYPE_SHOT_DRAGON) ) {
+	    				if ( hero.mode == obj_unit.MODE_UNIT_HIT_1 || hero.mode == obj_unit.MODE_UNIT_HIT_2 ) hero.SetMode(obj_unit.MODE_UNIT_STAND);
 	    				omega.Calc(-20);
 	    				Play(30);
-		    			data_obj_shot tmp = obj_shot.GetShot(hero, 0, hero.x, hero.y + 1);
+		    			data_obj_shot tmp = obj_shot.GetShot(hero, obj_shot.TYPE_SHOT_DRAGON, hero.x, hero.y + 1);
 		    			// Placed 250 ahead in the facing direction: +x when dir is false, -x when
 		    			// it is true.
 		    			if ( !hero.dir ) tmp.x += 250;
@@ -281,7 +281,7 @@ public class combat {
 	    			infos.save.hero.num_drug.Calc(-1);
 	    			// One drug per click restores hp fully to mhp.
 	    			hero.stat.hp.Set(hero.stat.mhp.Get());
-	    			obj_effect.Get(hero, 1);
+	    			obj_effect.Get(hero, obj_effect.TYPE_EFFECT_HEAL);
 	    			obj_effect.Put();
 	    			Play(7);
 	    		}
@@ -291,7 +291,7 @@ public class combat {
 	    		if ( t_util.IsClick(Var.screen_width - 610, Var.screen_height - 157, 243, 157) ) {
 	    			Play(29);
 	    			tuna.Calc(-1);
-	    			data_obj_shot tmp = obj_shot.GetShot(hero, 11, hero.x, Var.screen_height );
+	    			data_obj_shot tmp = obj_shot.GetShot(hero, obj_shot.TYPE_SHOT_TUNA, hero.x, Var.screen_height );
 	    			// Same formula as omega, but using the tuna damage percent.
 	    			tmp.value = hero.GetAp() * infos.save.hero.GetTunaDmg() / 100;
 	    			obj_shot.Put();
@@ -304,7 +304,7 @@ public class combat {
     	is_strong_buf = false;
     	for ( i = 0; i < enemys.length; i++ ) {
     		if ( enemys[i].is_live ) {
-    	    	if ( enemys[i].type == 15 && enemys[i].mode != 4 ) is_strong_buf = true;
+    	    	if ( enemys[i].type == 15 && enemys[i].mode != obj_unit.MODE_UNIT_DIE ) is_strong_buf = true;
     		}
     	}
     	
@@ -318,7 +318,7 @@ public class combat {
     	// in total. pnt_elephant holds the last 500 ms slot fired, so a long frame that skips
     	// several slots fires only once. The first shot comes at 500 ms.
     	if ( is_elephant ) {
-    		if ( unit_elephant.is_live && unit_elephant.mode != 4 ) {
+    		if ( unit_elephant.is_live && unit_elephant.mode != obj_unit.MODE_UNIT_DIE ) {
     			time_elephant += addtime;
     			if ( time_elephant >= 20000 ) is_elephant = false;
     			else {
@@ -326,7 +326,7 @@ public class combat {
     					pnt_elephant = time_elephant / 500;
     	    			// Spawns half a screen plus 100 to the right of the hero, at a random y
     	    			// inside the unit band.
-    	    			data_obj_shot tmp = obj_shot.GetShot(unit_elephant, 7, hero.x + Var.screen_width / 2.0f + 100, t_util.rand(Var.screen_height - LIMIT_Y2 - LIMIT_Y) + LIMIT_Y);
+    	    			data_obj_shot tmp = obj_shot.GetShot(unit_elephant, obj_shot.TYPE_SHOT_ELEPHANT, hero.x + Var.screen_width / 2.0f + 100, t_util.rand(Var.screen_height - LIMIT_Y2 - LIMIT_Y) + LIMIT_Y);
     	    			tmp.dir = true;
     	    			tmp.value = unit_elephant.GetAp();
     	    			obj_shot.Put();
@@ -356,9 +356,9 @@ public class combat {
     	for ( i = 0; i < obj_shot.data.length; i++ ) {
     		if ( obj_shot.data[i].is_process ) {
     			switch ( obj_shot.data[i].type ) {
-    			case 0 :
-    			case 10 :
-    			case 11 : is_dark = true; break;
+    			case obj_shot.TYPE_SHOT_DRAGON :
+    			case obj_shot.TYPE_SHOT_HAND :
+    			case obj_shot.TYPE_SHOT_TUNA : is_dark = true; break;
     			}
     		}
     	}
@@ -395,7 +395,7 @@ public class combat {
 				sort_data[point_sort][0] = 2;
 				sort_data[point_sort][1] = i;
 				// Type 11 gets a 10000 offset so it sorts to one end, apart from every unit.
-				if ( obj_shot.data[i].type == 11 ) sorter.Push(point_sort++, 10000 + obj_shot.data[i].y);
+				if ( obj_shot.data[i].type == obj_shot.TYPE_SHOT_TUNA ) sorter.Push(point_sort++, 10000 + obj_shot.data[i].y);
 				else sorter.Push(point_sort++, obj_shot.data[i].y);
 			}
 		}

@@ -166,8 +166,8 @@ public class mod_game
 			}
 
 			snd.StopBGM();
-			gp.ChangeGameMode(3);
-			proc_trans.SetMode(0);
+			gp.ChangeGameMode(gp.MODE_STAT);
+			proc_trans.SetMode(proc_trans.MODE_EFFECT_IN);
 			if(!is_clear)
 				t_util.Msg(99);
 		}
@@ -227,9 +227,9 @@ public class mod_game
 							// shifted by 250, so the range starts at 250 and spans screen_height -
 							// 300.
 							if(t_util.rand(2) == 0)
-								combat.PutEnemy(infos.appear_enemys[pnt_appear] + 3, combat.hero.x - (Var.screen_width / 1.5f), t_util.rand(Var.screen_height - 50 - 250) + 250);
+								combat.PutEnemy(infos.appear_enemys[pnt_appear] + 3, combat.hero.x - (Var.screen_width / 1.5f), t_util.rand(Var.screen_height - combat.LIMIT_Y2 - combat.LIMIT_Y) + combat.LIMIT_Y);
 							else
-								combat.PutEnemy(infos.appear_enemys[pnt_appear] + 3, combat.hero.x + (Var.screen_width / 1.5f), t_util.rand(Var.screen_height - 50 - 250) + 250);
+								combat.PutEnemy(infos.appear_enemys[pnt_appear] + 3, combat.hero.x + (Var.screen_width / 1.5f), t_util.rand(Var.screen_height - combat.LIMIT_Y2 - combat.LIMIT_Y) + combat.LIMIT_Y);
 							pnt_appear++;
 						}
 					}
@@ -267,7 +267,7 @@ public class mod_game
 						{
 							is_clear = false;
 							mode_end = MODE_END_STAT;
-							proc_trans.SetMode(2);
+							proc_trans.SetMode(proc_trans.MODE_EFFECT_OUT);
 						}
 					}
 					break;
@@ -286,7 +286,7 @@ public class mod_game
 						if(obj_direct.type != obj_direct.TYPE_DIRECT_START)
 						{
 							if(!proc_trans.IsOut())
-								proc_trans.SetMode(2);
+								proc_trans.SetMode(proc_trans.MODE_EFFECT_OUT);
 							SetMode(MODE_GAME_END);
 						}
 						else

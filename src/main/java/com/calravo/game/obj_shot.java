@@ -275,10 +275,10 @@ public class obj_shot
 							//当たり判定(生きている敵すべて)
 							for (int j=0;j<combat.enemys.length;j++) {
 								if (combat.enemys[j].is_live == false) continue;
-								if (combat.enemys[j].mode == 4) continue;
+								if (combat.enemys[j].mode == obj_unit.MODE_UNIT_DIE) continue;
 								combat.enemys[j].Hit(data[i].value, true);//OMEGAでHITです。
 
-								obj_effect.Get(combat.enemys[j], 0);
+								obj_effect.Get(combat.enemys[j], obj_effect.TYPE_EFFECT_TUNA);
 								obj_effect.Put();
 							}
 						}

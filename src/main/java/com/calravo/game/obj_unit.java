@@ -146,7 +146,7 @@ public class obj_unit {
 			SetMode(MODE_UNIT_MOVE);
 			break;
 		case TYPE_AI_ATTACK:
-			Action(0);
+			Action(TYPE_ACTION_ATTACK_1);
 			break;
 		case TYPE_AI_SKILL:
 			// SetMode already enters the action from type_action. With mode now ACTION, the Action
@@ -164,7 +164,7 @@ public class obj_unit {
 		SetPoint(0);
 		if (mode == MODE_UNIT_ACTION) {
 			if (type_action <= TYPE_ACTION_ATTACK_3)
-				mode2 = 0;
+				mode2 = MODE_UNITA_ATTACK_1;
 			else
 				mode2 = MODE_UNITA_SKILL;
 
@@ -374,32 +374,32 @@ public class obj_unit {
 				// strike adds a shot on top of its melee hit.
 				if (type == 8 && type_action == 4) {
 					combat.Play(2);
-					data_obj_shot tmp = obj_shot.GetShot(this, 5, x, y + 1);
+					data_obj_shot tmp = obj_shot.GetShot(this, obj_shot.TYPE_SHOT_TUTLE_SHOT, x, y + 1);
 					tmp.value = ap;
 					obj_shot.Put();
 				} else if (type == 11 && type_action == 4) {
 					combat.Play(12);
-					data_obj_shot tmp = obj_shot.GetShot(this, 6, target_x, target_y + 1);
+					data_obj_shot tmp = obj_shot.GetShot(this, obj_shot.TYPE_SHOT_BABY, target_x, target_y + 1);
 					tmp.value = ap * 2;
 					obj_shot.Put();
 				} else if (type == 6) {
 					data_obj_shot tmp = null;
 					switch (mode2) {
 					case MODE_UNITA_ATTACK_1:
-						tmp = obj_shot.GetShot(this, 2, x, y + 1);
+						tmp = obj_shot.GetShot(this, obj_shot.TYPE_SHOT_ULTRA_1, x, y + 1);
 						break;
 					case MODE_UNITA_ATTACK_2:
-						tmp = obj_shot.GetShot(this, 3, x, y + 1);
+						tmp = obj_shot.GetShot(this, obj_shot.TYPE_SHOT_ULTRA_2, x, y + 1);
 						break;
 					case MODE_UNITA_ATTACK_3:
-						tmp = obj_shot.GetShot(this, 4, x, y + 1);
+						tmp = obj_shot.GetShot(this, obj_shot.TYPE_SHOT_ULTRA_3, x, y + 1);
 						break;
 					}
 					tmp.value = ap;
 					obj_shot.Put();
 					combat.Play(t_util.rand(2) + 23);
 				} else if (type == 2 && type_action == TYPE_ACTION_ATTACK_SKILL_1) {
-					data_obj_shot tmp = obj_shot.GetShot(this, t_util.rand(2) + 8, x, y + 1);
+					data_obj_shot tmp = obj_shot.GetShot(this, t_util.rand(2) + obj_shot.TYPE_SHOT_SUPER_1, x, y + 1);
 					if (dir == false)
 						tmp.x += 100;
 					else
@@ -448,7 +448,7 @@ public class obj_unit {
 						}
 					}
 					if (mode2 == MODE_UNITA_ATTACK_2 && type == 5) {
-						data_obj_shot tmp = obj_shot.GetShot(this, 1, x, y + 1);
+						data_obj_shot tmp = obj_shot.GetShot(this, obj_shot.TYPE_SHOT_GIRL_STAR, x, y + 1);
 						if (dir == false)
 							tmp.x += 100;
 						else
@@ -552,7 +552,7 @@ public class obj_unit {
 			// ms, then returns to stand and calls combat.Elephant.
 			if (type == 14) {
 				if (time_skill >= 5000) {
-					SetMode(0);
+					SetMode(MODE_UNIT_STAND);
 					combat.Elephant(this);
 					break;
 				}
@@ -567,7 +567,7 @@ public class obj_unit {
 						mod_game.num_kill++;
 						is_live = false;
 					} else {
-						SetMode(0);
+						SetMode(MODE_UNIT_STAND);
 					}
 				} else {
 					SetPoint(point + 1);
@@ -587,7 +587,7 @@ public class obj_unit {
 					if (is_ai) {
 						// The AI chains to the second strike only if the unit has more than one
 						// attack. The player chains when ATTACK_1 is queued and type_action is
-						// above 0.
+						// above ATTACK_1.
 						if (GetNumAttack() > 1)
 							SetMode2(MODE_UNITA_ATTACKS_1 + 1);
 						else
@@ -601,7 +601,7 @@ public class obj_unit {
 							Action(next_action);
 						}
 						else {
-							if (type_action > 0)
+							if (type_action > TYPE_ACTION_ATTACK_1)
 								SetMode2(MODE_UNITA_ATTACKS_1 + 1);
 							else
 								SetMode(MODE_UNIT_STAND);
@@ -630,7 +630,7 @@ public class obj_unit {
 							Action(next_action);
 						}
 						else {
-							if (type_action > 1)
+							if (type_action > TYPE_ACTION_ATTACK_2)
 								SetMode2(MODE_UNITA_ATTACKS_2 + 1);
 							else
 								SetMode(MODE_UNIT_STAND);
@@ -846,7 +846,7 @@ public class obj_unit {
 			// With a screen width of 800 the target x lies within about 400 of the hero. The y
 			// range matches the clamp in Process.
 			target_x = combat.hero.x - Var.screen_width / 2.0f + t_util.rand(Var.screen_width);
-			target_y = t_util.rand(Var.screen_height - 50 - 250) + 250;
+			target_y = t_util.rand(Var.screen_height - combat.LIMIT_Y2 - combat.LIMIT_Y) + combat.LIMIT_Y;
 			SetAi(TYPE_AI_MOVE);
 		} else {
 			if (idx_force != 0) {
@@ -976,10 +976,10 @@ public class obj_unit {
 			if (push_keys[0] == false && push_keys[1] == false && push_keys[2] == false && push_keys[3] == false) {
 				SetMode(MODE_UNIT_STAND);
 			}
-			if (y < 250)
-				y = 250;
-			if (y > Var.screen_height - 50)
-				y = Var.screen_height - 50;
+			if (y < combat.LIMIT_Y)
+				y = combat.LIMIT_Y;
+			if (y > Var.screen_height - combat.LIMIT_Y2)
+				y = Var.screen_height - combat.LIMIT_Y2;
 			break;
 		case MODE_UNIT_HIT_1:
 			if (push_keys[0])

@@ -108,11 +108,10 @@ public class proc_touch
 			///< 一度離されたボタンも認識する
 			for( loop = 0; loop < touch_data.length; loop++ )
 			{
-				// A finger released within 300 time units of Var.nowtime still hits, so a click
-				// can be detected after the release event; 300 equals VALID_CLICK_TIME. The
-				// lowest-index matching finger wins.
+				// A finger released within VALID_CLICK_TIME of Var.nowtime still hits, so a click
+				// can be detected after the release event. The lowest-index matching finger wins.
 				if( ( touch_data[loop].mode != 0 ||
-					  ( Var.nowtime - touch_data[loop].pop_time ) <= 300 ) &&
+					  ( Var.nowtime - touch_data[loop].pop_time ) <= VALID_CLICK_TIME ) &&
 					( t_util.Crash( touch_data[loop].x, touch_data[loop].y, now_x, now_y, xl, yl ) ) )
 				{
 					now_push_texture_finger = loop;
@@ -226,7 +225,7 @@ public class proc_touch
 				for( loop = 0; loop < touch_data.length; loop++ )
 				{
 					///< 一度離されたボタンも認識する
-					if( touch_data[loop].mode != 0 || ( Var.nowtime - touch_data[loop].pop_time ) <= 300 )
+					if( touch_data[loop].mode != 0 || ( Var.nowtime - touch_data[loop].pop_time ) <= VALID_CLICK_TIME )
 					{
 						now_push_texture_finger = loop;
 						return true;

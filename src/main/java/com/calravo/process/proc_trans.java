@@ -18,7 +18,7 @@ public class proc_trans {
 	static boolean no_process;
 	
 	public proc_trans(){
-		mode = 0;
+		mode = MODE_EFFECT_IN;
 		level = 0;
 		time = 0;
 	}
@@ -87,11 +87,11 @@ public class proc_trans {
 		///< 変化量を反映
 		switch( mode ){
 			case MODE_EFFECT_IN:		///< フェードイン
-				t2d.ScreenEffect(1,  255 - level );
+				t2d.ScreenEffect(t2d.T2D_SCREEN_EFFECT_FADE_OUT,  255 - level );
 				break;
 
 			case MODE_EFFECT_OUT:		///< フェードアウト
-				t2d.ScreenEffect(1, level );
+				t2d.ScreenEffect(t2d.T2D_SCREEN_EFFECT_FADE_OUT, level );
 				break;
 		}
 	}

@@ -120,8 +120,8 @@ public class mod_select
 		{
 			infos.save.is_play_game = 1;
 			infos.save.Save("save");
-			gp.ChangeGameMode(3);
-			proc_trans.SetMode(0);
+			gp.ChangeGameMode(gp.MODE_STAT);
+			proc_trans.SetMode(proc_trans.MODE_EFFECT_IN);
 			return;
 		}
 		if(is_back)
@@ -184,7 +184,7 @@ public class mod_select
 			if(t_util.IsClick(dx+923,dy+467,280.0f,144.0f))
 			{
 				infos.save.hero.NewGame();
-				if(!proc_trans.IsOut()) proc_trans.SetMode(2);
+				if(!proc_trans.IsOut()) proc_trans.SetMode(proc_trans.MODE_EFFECT_OUT);
 			}
 		}
 

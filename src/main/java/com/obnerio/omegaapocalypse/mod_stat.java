@@ -115,14 +115,14 @@ public class mod_stat {
 					draw_y + 120 + 5, 242, 119)) {
 				is_popup = false;
 				// Ignored while a transition is already under way, so repeated taps cannot restart
-				// it. mode_end must be set before SetMode(2) because Process reads it when the
-				// effect ends.
+				// it. mode_end must be set before SetMode(MODE_EFFECT_OUT) because Process reads it
+				// when the effect ends.
 				if (proc_trans.IsOut() == false) {
 					infos.save.is_play_game = 0;
 					infos.save.hero.NewGame();
 					infos.save.Save("save");
 					mode_end = MODE_END_SELECT;
-					proc_trans.SetMode(2);
+					proc_trans.SetMode(proc_trans.MODE_EFFECT_OUT);
 				}
 			}
 			if (t_util.IsClick(draw_x + 242 + 16, 
@@ -314,19 +314,19 @@ public class mod_stat {
 		if (proc_trans.IsEndEffect() == true) {
 			switch (mode_end) {
 			case MODE_END_SELECT:
-				gp.ChangeGameMode(4);
+				gp.ChangeGameMode(gp.MODE_SELECT);
 				break;
 			case MODE_END_GAME:
 				// Leaving for play writes the save file here, which also persists stat spending
 				// and resets made on this screen.
 				infos.save.Save("save");
 				snd.StopBGM();
-				gp.ChangeGameMode(2);
+				gp.ChangeGameMode(gp.MODE_GAME);
 				break;
 			default:
 				break;
 			}
-			proc_trans.SetMode(0);
+			proc_trans.SetMode(proc_trans.MODE_EFFECT_IN);
 		} else {
 			// Back closes an open popup; otherwise it asks for exit confirmation.
 			if (is_back == true) {
@@ -539,7 +539,7 @@ public class mod_stat {
 						if (proc_trans.IsOut() == false) {
 							snd.Play(27);
 							mode_end = MODE_END_GAME;
-							proc_trans.SetMode(2);
+							proc_trans.SetMode(proc_trans.MODE_EFFECT_OUT);
 						}
 					}
 				}
