@@ -492,7 +492,7 @@ public class t2d {
 		vertex[2]=vertex[6]=x2;
 		vertex[5]=vertex[7]=y2;
 		
-		for (int i=0; i<6; i++) index[i]=(short)(indexes_datas[i]);
+		for (int i=0; i<6; i++) index[i]=(indexes_datas[i]);
 		
 		
 		mFVertexBuffer.position(0);
@@ -527,7 +527,7 @@ public class t2d {
 		vertex[2]=vertex[6]=x2;
 		vertex[5]=vertex[7]=y2;
 		
-		for (int i=0; i<6; i++) index[i]=(short)(indexes_datas[i]);
+		for (int i=0; i<6; i++) index[i]=(indexes_datas[i]);
 		
 		
 		mFVertexBuffer.position(0);

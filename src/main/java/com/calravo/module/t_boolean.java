@@ -48,7 +48,7 @@ public class t_boolean{
     public boolean GetBit(int index)
     {
         // Index 9 tests byte 1 with mask 2.
-        int value=(int)(data[index/8]&bit_value[index%8]);
+        int value=(data[index/8]&bit_value[index%8]);
         if (value==bit_value[index%8])
         { return true;
         }	

@@ -101,7 +101,7 @@ public class t_byte {
 	public int GetByte(int current)
 	{
 		// Unsigned result, 0-255; GetByteReal returns the signed byte.
-		return (int)((int)data[current])&0xff;
+		return ((int)data[current])&0xff;
 	}
 	
 	public byte GetByteReal(int current)

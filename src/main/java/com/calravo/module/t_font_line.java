@@ -169,7 +169,7 @@ class t_font_line
 
 		for (int i = 0; i < NUM_OF_LINE; i++)
 		{
-      		tex.AddLayer(x + (i * BUF_WIDTH), (float)y, i);
+      		tex.AddLayer(x + (i * BUF_WIDTH), y, i);
 	    }
 		tex.Rendering();
 	}
@@ -182,7 +182,7 @@ class t_font_line
 
 		for (int i = 0; i < NUM_OF_LINE; i++)
 		{
-			tex.AddLayer(x + (i * BUF_WIDTH), (float)y, i, alpha);
+			tex.AddLayer(x + (i * BUF_WIDTH), y, i, alpha);
 		}
 		tex.Rendering();
 	}
@@ -197,19 +197,19 @@ class t_font_line
 
 		for (int i = 0; i < NUM_OF_LINE; i++)
 		{
-			tex.AddLayer(x + (i * BUF_WIDTH) + 1.0f, (float) y, i, alpha);
+			tex.AddLayer(x + (i * BUF_WIDTH) + 1.0f, y, i, alpha);
 		}
 		for (int i = 0; i < NUM_OF_LINE; i++)
 		{
-			tex.AddLayer(x + (i * BUF_WIDTH) - 1.0f, (float) y, i, alpha);
+			tex.AddLayer(x + (i * BUF_WIDTH) - 1.0f, y, i, alpha);
 		}
 		for (int i = 0; i < NUM_OF_LINE; i++)
 		{
-			tex.AddLayer(x + (i * BUF_WIDTH), (float) y + 1.0f, i, alpha);
+			tex.AddLayer(x + (i * BUF_WIDTH), y + 1.0f, i, alpha);
 		}
 		for (int i = 0; i < NUM_OF_LINE; i++)
 		{
-			tex.AddLayer(x + (i * BUF_WIDTH), (float) y - 1.0f, i, alpha);
+			tex.AddLayer(x + (i * BUF_WIDTH), y - 1.0f, i, alpha);
 		}
 		tex.Rendering();
 
@@ -217,7 +217,7 @@ class t_font_line
 
 		for (int i = 0; i < NUM_OF_LINE; i++)
 		{
-			tex.AddLayer(x + (i * BUF_WIDTH), (float) y, i, alpha);
+			tex.AddLayer(x + (i * BUF_WIDTH), y, i, alpha);
 		}
 		tex.RenderingOneColor(0, 0, 0, 255);
 	}

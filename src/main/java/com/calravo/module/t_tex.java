@@ -207,11 +207,11 @@ public class t_tex {
 			// neighbouring frames. With tex_x 10, xl 20 and a 256-wide texture, u runs from
 			// 10.5/256 to 29.5/256. This depends on width and height set by an earlier load; while
 			// both are still 0 the results are infinite or NaN.
-			infos[i].tex_coord_x=(float)(infos[i].tex_x+0.50f)/(float)width;
-			infos[i].tex_coord_y=(float)(infos[i].tex_y+0.50f)/(float)height;
+			infos[i].tex_coord_x=(infos[i].tex_x+0.50f)/width;
+			infos[i].tex_coord_y=(infos[i].tex_y+0.50f)/height;
 			
-			infos[i].tex_coord_x2=(float)(infos[i].tex_x+infos[i].xl-0.50f)/(float)width;
-			infos[i].tex_coord_y2=(float)(infos[i].tex_y+infos[i].yl-0.50f)/(float)height;
+			infos[i].tex_coord_x2=(infos[i].tex_x+infos[i].xl-0.50f)/width;
+			infos[i].tex_coord_y2=(infos[i].tex_y+infos[i].yl-0.50f)/height;
 
 			// The drawn quad is one pixel wider than xl, so xl is the offset of the last pixel,
 			// inclusive.
@@ -271,11 +271,11 @@ public class t_tex {
 			infos[frame].tex_x=start_x;
 			infos[frame].tex_y=start_y;
 			
-			infos[frame].tex_coord_x=(float)(infos[frame].tex_x+0.5f)/(float)width;
-			infos[frame].tex_coord_y=(float)(infos[frame].tex_y+0.5f)/(float)height;
+			infos[frame].tex_coord_x=(infos[frame].tex_x+0.5f)/width;
+			infos[frame].tex_coord_y=(infos[frame].tex_y+0.5f)/height;
 
-			infos[frame].tex_coord_x2=(float)(infos[frame].tex_x+infos[frame].xl-0.5f)/(float)width;
-			infos[frame].tex_coord_y2=(float)(infos[frame].tex_y+infos[frame].yl-0.5f)/(float)height;
+			infos[frame].tex_coord_x2=(infos[frame].tex_x+infos[frame].xl-0.5f)/width;
+			infos[frame].tex_coord_y2=(infos[frame].tex_y+infos[frame].yl-0.5f)/height;
 
 			infos[frame].tex_coord_xl=infos[frame].xl+1;
 			infos[frame].tex_coord_yl=infos[frame].yl+1;
@@ -381,10 +381,10 @@ public class t_tex {
 				break;
 			case 3://flip x and y
 				
-				t2d.tex_coord[2]=t2d.tex_coord[6]=(float)infos[frame].tex_coord_x;
-				t2d.tex_coord[5]=t2d.tex_coord[7]=(float)infos[frame].tex_coord_y;
-				t2d.tex_coord[0]=t2d.tex_coord[4]=(float)infos[frame].tex_coord_x2;
-				t2d.tex_coord[3]=t2d.tex_coord[1]=(float)infos[frame].tex_coord_y2;
+				t2d.tex_coord[2]=t2d.tex_coord[6]=infos[frame].tex_coord_x;
+				t2d.tex_coord[5]=t2d.tex_coord[7]=infos[frame].tex_coord_y;
+				t2d.tex_coord[0]=t2d.tex_coord[4]=infos[frame].tex_coord_x2;
+				t2d.tex_coord[3]=t2d.tex_coord[1]=infos[frame].tex_coord_y2;
 								
 				break;
 		}
@@ -529,7 +529,7 @@ public class t_tex {
 		float fxl=fx2-fx1;
 		float nxl=fnx-fx1;
 		
-		float prot=(float)(nxl/fxl);
+		float prot=nxl/fxl;
 		// The right-hand u is interpolated in the same proportion as the visible width, so the
 		// texture is cut off rather than squeezed.
 		float fnxtex=infos[frame].tex_coord_x+prot*(infos[frame].tex_coord_x2-infos[frame].tex_coord_x);
@@ -562,7 +562,7 @@ public class t_tex {
 		float fyl=fy2-fy1;
 		float nyl=fny-fy1;
 		
-		float prot=(float)(nyl/fyl);
+		float prot=nyl/fyl;
 		// The lower v is interpolated in the same proportion as the visible height, so the texture
 		// is cut off rather than squeezed.
 		float fnytex=infos[frame].tex_coord_y+prot*(infos[frame].tex_coord_y2-infos[frame].tex_coord_y);

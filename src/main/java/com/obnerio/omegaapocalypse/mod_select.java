@@ -41,8 +41,8 @@ public class mod_select
 		case TYPE_POPUP_IS_EXIT:
 			// These positions must match DrawPopup. At 1280x720, x = (1280-468)/2 = 406 and y =
 			// (720-234)/2 = 243. Both buttons sit 5 below the 120-high panel.
-			x = (float)(Var.screen_width-484+16)/2.0f;
-			y = (float)(Var.screen_height-119-120+5)/2.0f;
+			x = (Var.screen_width-484+16)/2.0f;
+			y = (Var.screen_height-119-120+5)/2.0f;
 			if(t_util.IsClick(x,y+120.0f+5.0f,242.0f,119.0f)) t_util.Exit();
 			if(t_util.IsClick(x+242.0f+16.0f,y+120.0f+5.0f,242.0f,119.0f)) is_popup = false;
 			break;
@@ -55,8 +55,8 @@ public class mod_select
 		switch(type_popup)
 		{
 		case TYPE_POPUP_IS_EXIT:
-			float x = (float)(Var.screen_width-484+16)/2.0f;
-			float y = (float)(Var.screen_height-119-120+5)/2.0f;
+			float x = (Var.screen_width-484+16)/2.0f;
+			float y = (Var.screen_height-119-120+5)/2.0f;
 			c_res.popup.DrawNinePatch(x,y,500.0f,120.0f,255);
 			c_res.fnts.RenderStart();
 			c_res.fnts.Draw(x+242.0f+8.0f,y+24.0f+24.0f,1,0);
@@ -73,8 +73,8 @@ public class mod_select
 		is_back = false;
 		units = new obj_unit[3];
 		// offset that centers the 1280x720 layout on the screen
-		float dx = (float)(Var.screen_width-1280)/2.0f;
-		float dy = (float)(Var.screen_height-720)/2.0f;
+		float dx = (Var.screen_width-1280)/2.0f;
+		float dy = (Var.screen_height-720)/2.0f;
 		int i;
 		// Units are indexed by hero type, so infos.save.hero.type must stay in 0..2 for Draw and
 		// DrawCan.
@@ -148,8 +148,8 @@ public class mod_select
 		}
 		else
 		{
-			dx = (float)(Var.screen_width-1280)/2.0f;
-			dy = (float)(Var.screen_height-720)/2.0f;
+			dx = (Var.screen_width-1280)/2.0f;
+			dy = (Var.screen_height-720)/2.0f;
 
 			// Hit areas are in 1280x720 layout space shifted by dx, dy, so they line up with the
 			// drawn cards on any screen size.
@@ -215,8 +215,8 @@ public class mod_select
 		c_res.back.AddLayerDetail(0.0f,0.0f,Var.screen_width,Var.screen_height,0,255);
 		c_res.back.Rendering();
 		float dx,dy;
-		dx = (float)(Var.screen_width-1280)/2.0f;
-		dy = (float)(Var.screen_height-720)/2.0f;
+		dx = (Var.screen_width-1280)/2.0f;
+		dy = (Var.screen_height-720)/2.0f;
 		c_res.tex.RenderStart();
 		c_res.tex.AddLayer(76+dx,374+dy,68,255);
 		// The hero portrait is centred on x offset 316 by subtracting half its texture width.
