@@ -69,7 +69,7 @@ public class obj_hit_num
 	{
 		int tmp_num;
 		float tmp_x;
-		int num_str;
+		int num_length;
 		float half;
 
 		g_res.tex.RenderStart();
@@ -87,8 +87,8 @@ public class obj_hit_num
 					continue;
 				}
 
-				num_str = GetNumLength(data[i].num);
-				half = num_str * 28 / 2.0f;
+				num_length = GetNumLength(data[i].num);
+				half = num_length * 28 / 2.0f;
 				// Digits are drawn right to left at 28-pixel steps, then the sign glyph, centred
 				// on x. For 120 the half-width is 56: the 0 goes at x + 28, the 2 at x, the 1 at x
 				// - 28 and the sign at x - 56.

@@ -468,60 +468,60 @@ public class mod_stat {
 						} else {
 							// Minus mode refunds one point per level removed and never takes a
 							// level below 0.
-							boolean is_true = false;
+							boolean is_refund = false;
 							switch (i) {
 							case 0:
 								if (infos.save.hero.lv_ap.Get() > 0) {
 									infos.save.hero.lv_ap.Calc(-1);
-									is_true = true;
+									is_refund = true;
 								}
 								break;
 							case 1:
 								if (infos.save.hero.lv_dp.Get() > 0) {
 									infos.save.hero.lv_dp.Calc(-1);
-									is_true = true;
+									is_refund = true;
 								}
 								break;
 							case 2:
 								if (infos.save.hero.lv_speed_attack.Get() > 0) {
 									infos.save.hero.lv_speed_attack.Calc(-1);
-									is_true = true;
+									is_refund = true;
 								}
 								break;
 							case 3:
 								if (infos.save.hero.lv_hit_skip.Get() > 0) {
 									infos.save.hero.lv_hit_skip.Calc(-1);
-									is_true = true;
+									is_refund = true;
 								}
 								break;
 							case 4:
 								if (infos.save.hero.lv_hp.Get() > 0) {
 									infos.save.hero.lv_hp.Calc(-1);
-									is_true = true;
+									is_refund = true;
 								}
 								break;
 							case 5:
 								if (infos.save.hero.lv_skill_dmg.Get() > 0) {
 									infos.save.hero.lv_skill_dmg.Calc(-1);
-									is_true = true;
+									is_refund = true;
 								}
 								break;
 							case 6:
 								if (infos.save.hero.lv_speed_move.Get() > 0) {
 									infos.save.hero.lv_speed_move.Calc(-1);
-									is_true = true;
+									is_refund = true;
 								}
 								break;
 							case 7:
 								if (infos.save.hero.lv_tuna_dmg.Get() > 0) {
 									infos.save.hero.lv_tuna_dmg.Calc(-1);
-									is_true = true;
+									is_refund = true;
 								}
 								break;
 							default:
 								break;
 							}
-							if (is_true == true) {
+							if (is_refund == true) {
 								snd.Play(28);
 								infos.save.hero.stat_point.Calc(1);
 							}
@@ -604,10 +604,10 @@ public class mod_stat {
 	}
 	/**
 	 * The icon goes 10 pixels left of the number's start as computed by GetNumFornt. When
-	 * is_protage is set, frame 89 is appended after the number.
+	 * is_percent is set, frame 89 is appended after the number.
 	 */
 	public static void DrawPlusNumber(float x, float y, 
-			int number, boolean is_protage) {
+			int number, boolean is_percent) {
 		c_res.tex.AddLayer(
 				c_res.tex.GetNumFornt(x, 2, 0, number, 78) - 10, 
 				y, 
@@ -618,7 +618,7 @@ public class mod_stat {
 				number, 
 				78, 
 				255);
-		if (is_protage == true) c_res.tex.AddLayer(x + 2, y, 89);
+		if (is_percent == true) c_res.tex.AddLayer(x + 2, y, 89);
 	}
 	/**
 	 * dx and dy must be the same origin Process uses for btn_upgrade_info hit tests.
