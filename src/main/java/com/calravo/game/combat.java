@@ -402,8 +402,8 @@ public class combat {
 		
 		while ( true ) {
 			int item = sorter.Pop();
-			// Pop returns -1 once every pushed entry has been drawn.
-			if ( item == -1 ) break; 
+			// Pop returns SEARCH_NONE once every pushed entry has been drawn.
+			if ( item == t_sort.SEARCH_NONE ) break; 
 			int item_detail = sort_data[item][1];
 			switch ( sort_data[item][0] ) {
 			case 0 : hero.Draw(camera_x, camera_y); break;
